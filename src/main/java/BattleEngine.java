@@ -1121,7 +1121,7 @@ public final class BattleEngine {
                             int idx3 = 0;
                             for (int idx4 = 0; idx4 < GameState.playerTeam.length; idx4++) {
                                 GameState.turnOrder[idx4 + 1] = -1;
-                                if (!GameState.heroDead[GameState.playerTeam[idx].heroId]) {
+                                if (!GameState.heroDead[GameState.playerTeam[idx4].heroId]) {
                                     idx3++;
                                 }
                             }
@@ -2067,8 +2067,8 @@ public final class BattleEngine {
                 GameState.playerEffect1[enemyTarget] = damage;
                 return;
             }
-            // Marks the miss on the hero's slot. The effect values cleared above stay at 0.
-            GameState.missed[GameState.playerTeam[GameState.enemyIndex].slot] = true;
+            // Marks the miss on the target's slot. The effect values cleared above stay at 0.
+            GameState.missed[enemyTarget] = true;
         }
     }
 
