@@ -173,11 +173,26 @@ public class GameTest
         assertEquals("-" + GameState.playerEffect1[0], GameState.statusLines[0]);
         assertTrue(game.linesOnEnemies);
 
+        // A missed slot loses nothing, though the skill wrote its amount there.
         game.newBattle();
-        Combatant hero = GameState.playerTeam[2];
-        hero.hp = 10;
+        GameState.rng = new Random()
+        {
+            public int nextInt(int bound)
+            {
+                return bound - 1;
+            }
+        };
+        press(new int[] { DOWN, DOWN, FIRE, FIRE, FIRE});
+        assertEquals(MISS, GameState.statusLines[0]);
+        assertTrue(GameState.playerEffect1[0] > 0);
+        assertLost(GameState.enemyTeam, new int[3]);
+
+        game.newBattle();
+        GameState.playerTeam[0].hp = 10;
+        GameState.playerTeam[2].hp = 10;
         press(new int[] { DOWN, DOWN, DOWN, FIRE, FIRE, UP, FIRE});
-        assertEquals(130, hero.hp);
+        assertEquals(10, GameState.playerTeam[0].hp);
+        assertEquals(130, GameState.playerTeam[2].hp);
         assertEquals("+120", GameState.statusLines[2]);
         assertFalse(game.linesOnEnemies);
     }
