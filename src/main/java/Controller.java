@@ -55,6 +55,17 @@ public final class Controller extends Canvas
 
     final void newBattle()
     {
+        newTeams();
+        GameState.itemLevel = 8;
+        rebuildTurnOrder();
+        // The first enemy to act is the one in slot 0.
+        GameState.actorIndex = 2;
+        this.startHeroTurn(GameState.turnOrder[1]);
+    }
+
+    // Heroes 0..2 and enemy types 3..5 in slots 0..2, at full hp, with no status.
+    static void newTeams()
+    {
         GameState.playerTeam = new Combatant[3];
         GameState.enemyTeam = new Combatant[3];
         for(int i = 0; i < 3; ++i)
@@ -70,11 +81,6 @@ public final class Controller extends Canvas
         GameState.enemyStatusType = new int[3][GameState.statusKinds];
         GameState.enemyStatusValue = new int[3][GameState.statusKinds];
         GameState.enemyStatusTurns = new int[3][GameState.statusKinds];
-        GameState.itemLevel = 8;
-        rebuildTurnOrder();
-        // The first enemy to act is the one in slot 0.
-        GameState.actorIndex = 2;
-        this.startHeroTurn(GameState.turnOrder[1]);
     }
 
     private void startHeroTurn(int hero)

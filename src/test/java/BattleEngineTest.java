@@ -19,21 +19,7 @@ public class BattleEngineTest
     @Before
     public void battle()
     {
-        GameState.playerTeam = new Combatant[3];
-        GameState.enemyTeam = new Combatant[3];
-        for(int i = 0; i < 3; ++i)
-        {
-            GameState.playerTeam[i] = new Combatant(i, i, 5);
-            GameState.enemyTeam[i] = new Combatant(3 + i, i, 5);
-        }
-
-        GameState.heroDead = new boolean[3];
-        GameState.playerStatusType = new int[3][GameState.statusKinds];
-        GameState.playerStatusValue = new int[3][GameState.statusKinds];
-        GameState.playerStatusTurns = new int[3][GameState.statusKinds];
-        GameState.enemyStatusType = new int[3][GameState.statusKinds];
-        GameState.enemyStatusValue = new int[3][GameState.statusKinds];
-        GameState.enemyStatusTurns = new int[3][GameState.statusKinds];
+        Controller.newTeams();
         GameState.turnOrder = new int[] { 3, 0, 1, 2};
         GameState.reviveCount = new int[1];
         GameState.itemLevel = 8;
