@@ -933,8 +933,7 @@ public final class BattleEngine {
                     }
                 }
                 break;
-            // Dispel: each positive param clears one status slot on the target. Both a bonus param
-            // and a scale param can map to the same slot 0, so that slot may be cleared twice.
+            // Dispel: each positive param clears one status slot on the target.
             case 9:
                 if (GameState.targetMode == 0 || GameState.targetMode == 2) {
                     if (GameState.targetMode == 0) {
@@ -950,7 +949,7 @@ public final class BattleEngine {
                             targetSlot = GameState.playerTeam[GameState.enemyIndex].slot;
                         }
                     }
-                    // clearEffect only writes the enemyStatus tables, whichever side is targeted.
+                    // clearEffect writes the status tables of the side that the target mode names.
                     if (atkBonus > 0) {
                         clearEffect(targetSlot, 0);
                         StringBuffer sb = new StringBuffer();
@@ -976,7 +975,7 @@ public final class BattleEngine {
                         GameState.message = "\u76ee\u6807\u95ea\u907f\u6539\u53d8\u9a71\u6563\uff01";
                     }
                     if (hitScale > 0) {
-                        clearEffect(targetSlot, 0);
+                        clearEffect(targetSlot, GameState.attackSlot);
                         StringBuffer sb = new StringBuffer();
                         String[] lines = GameState.statusLines;
                         int slot = GameState.playerTeam[GameState.playerIndex].slot;
@@ -1042,7 +1041,7 @@ public final class BattleEngine {
                         GameState.message = "\u76ee\u6807\u95ea\u907f\u6539\u53d8\u9a71\u6563\uff01";
                     }
                     if (hitScale > 0) {
-                        clearEffect(idx2, 0);
+                        clearEffect(idx2, GameState.attackSlot);
                         StringBuffer sb = new StringBuffer();
                         String[] lines = GameState.statusLines;
                         int slot = GameState.playerTeam[GameState.playerIndex].slot;
@@ -1072,7 +1071,7 @@ public final class BattleEngine {
             // heroDead cleared, and then the turn order is rebuilt.
             case 10:
                 if (GameState.targetMode == 0) {
-                    if (GameState.heroDead[GameState.playerTeam[GameState.playerIndex].slot]) {
+                    if (GameState.heroDead[GameState.playerTeam[GameState.playerIndex].heroId]) {
                         // This suggests a garbage collection before the turn-order arrays are
                         // rebuilt. The JVM is free to ignore it.
                         System.gc();
@@ -1114,8 +1113,8 @@ public final class BattleEngine {
                             GameState.actionCount[idx] = 0;
                             StringBuffer sb = new StringBuffer();
                             String[] lines = GameState.statusLines;
-                            int classIdx = GameState.playerTeam[idx].heroId;
-                            lines[classIdx] = sb.append(lines[classIdx]).append("\u590d\u6d3b").toString();
+                            int slot = GameState.playerTeam[idx].slot;
+                            lines[slot] = sb.append(lines[slot]).append("\u590d\u6d3b").toString();
                             GameState.heroDead[GameState.playerTeam[idx].heroId] = false;
                             int idx2 = 0;
                             int idx3 = 0;
@@ -1308,18 +1307,24 @@ public final class BattleEngine {
                     }
                     return;
                 }
-                int classIdx;
-                resolveAttack(classIdx = GameState.playerTeam[GameState.enemyIndex].heroId, false, false);
+                int enemyTarget;
+                resolveAttack(enemyTarget = GameState.enemyIndex, false, false);
                 return;
             }
         }
     }
 
     /**
-     * Frees one status entry in the enemyStatus tables only. The player-side tables are never
-     * touched here.
+     * Frees one status entry on the target's side: the playerStatus tables (the enemies) for a
+     * hero's skill on opponents or an enemy's on its own side, else the enemyStatus tables.
      */
     private static void clearEffect(int slot, int statusIndex) {
+        boolean opponents = GameState.targetMode == 2 || GameState.targetMode == 3;
+        if (GameState.actorIsPlayer == opponents) {
+            GameState.playerStatusType[slot][statusIndex] = 0;
+            GameState.playerStatusValue[slot][statusIndex] = 0;
+            return;
+        }
         GameState.enemyStatusType[slot][statusIndex] = 0;
         GameState.enemyStatusValue[slot][statusIndex] = 0;
     }
@@ -2007,9 +2012,8 @@ public final class BattleEngine {
                 GameState.roll(GameState.eventChances[1]);
                 int damage = (GameState.enemyAttackRoll >> 1) - (defense >> 2) - 10 + GameState.rng.nextInt() % 20;
                 if (GameState.halfDamage[enemyTarget] && !enemy) {
-                    // A target flagged for half damage takes half of what is already stored in its
-                    // enemyEffect1 entry, replacing the damage just computed.
-                    damage = GameState.enemyEffect1[enemyTarget] >> 1;
+                    // A target flagged for half damage takes half of the damage just computed.
+                    damage >>= 1;
                 }
                 if (GameState.roll(GameState.enemyTeam[GameState.actorIndex].critRate + GameState.playerStatusValue[GameState.actorIndex][GameState.critSlot])) {
                     GameState.counterFlag = true;

@@ -158,6 +158,13 @@ public class BattleEngineTest
         BattleEngine.performAction(1, false);
         assertEquals(guarded + 17, GameState.enemyEffect1[1]);
 
+        // A hero flagged for half damage takes half of that hit.
+        GameState.halfDamage[1] = true;
+        GameState.rng = new Random(4);
+        BattleEngine.performAction(1, false);
+        GameState.halfDamage[1] = false;
+        assertEquals((guarded + 17) >> 1, GameState.enemyEffect1[1]);
+
         // A confused enemy that misses marks the slot of the ally it aimed at.
         GameState.playerIndex = 2;
         GameState.enemyTeam[2].dodge = 10000;
@@ -290,6 +297,15 @@ public class BattleEngineTest
         assertEquals(0, GameState.enemyStatusType[1][GameState.defenseSlot]);
         assertEquals(4, GameState.enemyStatusType[1][GameState.hitSlot]);
         assertEquals("\u9a71\u6563", GameState.statusLines[1]);
+
+        // Param 8 clears the attack change; on an enemy (mode 2) the enemy's own entry goes.
+        GameState.enemyStatusType[1][GameState.attackSlot] = 4;
+        cast(row(0, 9, new int[] { 8, 1}), 0);
+        assertEquals(0, GameState.enemyStatusType[1][GameState.attackSlot]);
+        GameState.playerStatusType[1][GameState.hitSlot] = 4;
+        cast(row(2, 9, new int[] { 9, 1}), 0);
+        assertEquals(0, GameState.playerStatusType[1][GameState.hitSlot]);
+        assertEquals(4, GameState.enemyStatusType[1][GameState.hitSlot]);
     }
 
     @Test
