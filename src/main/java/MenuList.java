@@ -42,7 +42,7 @@ public final class MenuList
         this.scrollSpan = count - visibleRows;
         this.centerPending = false;
         this.scrollable = false;
-        if(visibleRows < count)
+        if(visibleRows * columns < count)
         {
             this.scrollable = true;
         }
@@ -172,7 +172,7 @@ public final class MenuList
             }
             
             // Rows run from scrollTop for visibleRows rows; indexes past the end of items are
-            // skipped by the bounds check below, so a half-filled last row leaves blank cells.
+            // skipped by the bounds checks below, so a half-filled last row leaves blank cells.
             for(int row = this.scrollTop; row < this.scrollTop + this.visibleRows; ++row)
             {
                 for(int column = 0; column < this.columns; ++column)
@@ -189,7 +189,7 @@ public final class MenuList
                             GameState.drawPanel(graphics, GameState.cursorImages, this.x + 3, cellY + headerHeight + 3, this.cellWidth * this.columns + 2, 24, false);
                         }
                         
-                        if(this.align == 1)
+                        if(this.align == 1 && index < this.items.length && this.items[index] != null)
                         {
                             // For centred alignment the text offset is half the free width minus
                             // 5, which cancels part of the fixed 10-pixel left inset used when
@@ -268,9 +268,9 @@ public final class MenuList
     {
         if(this.enabled)
         {
-            // A select key reports the current index to the controller, unless it equals
-            // lastSelected.
-            if(GameState.isSelectKey(key) && (this.getSelected() >= 0 || this.getSelected() < this.itemCount) && this.getSelected() != this.lastSelected)
+            // A select key reports the current index to the controller when one is selected, unless
+            // it equals lastSelected.
+            if(GameState.isSelectKey(key) && (this.getSelected() >= 0 && this.getSelected() < this.itemCount) && this.getSelected() != this.lastSelected)
             {
                 int index = this.getSelected();
                 Controller.instance.onListSelected(this, index);

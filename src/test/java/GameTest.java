@@ -111,7 +111,7 @@ public class GameTest
         assertNull(game.subList);
         assertTrue(list.isFocused());
 
-        // An empty list reports -1, and nothing happens.
+        // An empty list reports no selection, and nothing happens.
         new MenuList(null, new String[0], 6, 132, 3, 1, 96).handleKey(53);
         assertEquals(Controller.COMMAND, game.phase);
         assertLost(GameState.enemyTeam, new int[3]);
@@ -121,6 +121,15 @@ public class GameTest
         int[] pixel = new int[1];
         image.getRGB(pixel, 0, 1, list.x - 2, list.y - 2, 1, 1);
         assertEquals(6299664, pixel[0] & 16777215);
+
+        // A centred two-column list scrolled to its partly filled last row still paints its scroll bar.
+        MenuList grid = new MenuList(null, BattleEngine.pauseMenuItems, 6, 132, 2, 2, 40);
+        grid.align = 1;
+        grid.handleKey(2);
+        grid.handleKey(2);
+        grid.paint(image.getGraphics());
+        image.getRGB(pixel, 0, 1, grid.x + 78, grid.y + 9, 1, 1);
+        assertEquals(15258744, pixel[0] & 16777215);
     }
 
     @Test
