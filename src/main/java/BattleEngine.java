@@ -1120,7 +1120,7 @@ public final class BattleEngine {
                             int idx3 = 0;
                             for (int idx4 = 0; idx4 < GameState.playerTeam.length; idx4++) {
                                 GameState.turnOrder[idx4 + 1] = -1;
-                                if (!GameState.heroDead[GameState.playerTeam[idx].heroId]) {
+                                if (!GameState.heroDead[GameState.playerTeam[idx4].heroId]) {
                                     idx3++;
                                 }
                             }
