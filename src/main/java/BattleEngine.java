@@ -88,31 +88,21 @@ public final class BattleEngine {
         byte statusSlot = 0;
         // The effect and miss arrays hold exactly three entries, one per battle slot. All three
         // are cleared here so that no value from an earlier action leaks into the display.
-        int[] values1 = GameState.playerEffect1;
-        int[] values1Alias = GameState.playerEffect1;
         GameState.playerEffect1[2] = 0;
-        values1Alias[1] = 0;
-        values1[0] = 0;
-        int[] values2 = GameState.enemyEffect1;
-        int[] values2Alias = GameState.enemyEffect1;
+        GameState.playerEffect1[1] = 0;
+        GameState.playerEffect1[0] = 0;
         GameState.enemyEffect1[2] = 0;
-        values2Alias[1] = 0;
-        values2[0] = 0;
-        int[] values3 = GameState.playerEffect2;
-        int[] values3Alias = GameState.playerEffect2;
+        GameState.enemyEffect1[1] = 0;
+        GameState.enemyEffect1[0] = 0;
         GameState.playerEffect2[2] = 0;
-        values3Alias[1] = 0;
-        values3[0] = 0;
-        int[] values4 = GameState.enemyEffect2;
-        int[] values4Alias = GameState.enemyEffect2;
+        GameState.playerEffect2[1] = 0;
+        GameState.playerEffect2[0] = 0;
         GameState.enemyEffect2[2] = 0;
-        values4Alias[1] = 0;
-        values4[0] = 0;
-        boolean[] missedA = GameState.missed;
-        boolean[] missedB = GameState.missed;
+        GameState.enemyEffect2[1] = 0;
+        GameState.enemyEffect2[0] = 0;
         GameState.missed[2] = false;
-        missedB[1] = false;
-        missedA[0] = false;
+        GameState.missed[1] = false;
+        GameState.missed[0] = false;
         // The text arrays are rebuilt at length 3 and filled with "". Later code appends to them,
         // and appending to a null entry would add the text "null".
         GameState.statusLines = new String[3];
@@ -167,11 +157,9 @@ public final class BattleEngine {
                 // Mode 4 takes the same single-target path as modes 0 and 2.
                 if (GameState.targetMode == 0 || GameState.targetMode == 2 || GameState.targetMode == 4) {
                     if (GameState.actorIsPlayer) {
-                        int playerTarget;
-                        applyDamage(playerTarget = GameState.playerIndex, false);
+                        applyDamage(GameState.playerIndex, false);
                     } else if (GameState.actorIsEnemy) {
-                        int enemyTarget;
-                        applyDamage(enemyTarget = GameState.enemyIndex, true);
+                        applyDamage(GameState.enemyIndex, true);
                     }
                 }
                 // Mode 1 loops over every slot of the acting side's own team, so dead members
@@ -179,13 +167,11 @@ public final class BattleEngine {
                 if (GameState.targetMode == 1) {
                     if (GameState.actorIsPlayer) {
                         for (int idx = 0; idx < GameState.playerTeam.length; idx++) {
-                            int idx2 = idx;
                             applyDamage(idx, false);
                         }
                     } else if (GameState.actorIsEnemy) {
                         for (int idx = 0; idx < GameState.enemyTeam.length; idx++) {
-                            int slot;
-                            applyDamage(slot = GameState.playerTeam[idx].slot, true);
+                            applyDamage(GameState.playerTeam[idx].slot, true);
                         }
                     }
                 }
@@ -194,15 +180,13 @@ public final class BattleEngine {
                 if (GameState.targetMode == 3) {
                     if (GameState.actorIsPlayer) {
                         for (int idx = 0; idx < GameState.enemyTeam.length; idx++) {
-                            int idx2 = idx;
                             applyDamage(idx, false);
                         }
                         break;
                     }
                     if (GameState.actorIsEnemy) {
                         for (int idx = 0; idx < GameState.playerTeam.length; idx++) {
-                            int slot;
-                            applyDamage(slot = GameState.playerTeam[idx].slot, true);
+                            applyDamage(GameState.playerTeam[idx].slot, true);
                         }
                     }
                 }
@@ -382,7 +366,6 @@ public final class BattleEngine {
                 if (GameState.targetMode == 3) {
                     if (GameState.actorIsPlayer) {
                         for (int idx = 0; idx < GameState.enemyTeam.length; idx++) {
-                            int idx2 = idx;
                             applyDamage(idx, false);
                             if (!GameState.missed[idx]) {
                                 GameState.playerDrainFlag = true;
@@ -413,11 +396,9 @@ public final class BattleEngine {
             case 6:
                 if (GameState.targetMode == 0 || GameState.targetMode == 2) {
                     if (GameState.actorIsPlayer) {
-                        int playerTarget;
-                        applyDamage(playerTarget = GameState.playerIndex, false);
+                        applyDamage(GameState.playerIndex, false);
                     } else if (GameState.actorIsEnemy) {
-                        int slot;
-                        applyDamage(slot = GameState.playerTeam[GameState.enemyIndex].slot, true);
+                        applyDamage(GameState.playerTeam[GameState.enemyIndex].slot, true);
                     }
                 }
                 // Only modes 1 and 3 continue to the area loop below. Mode 0 and mode 2 have
@@ -427,15 +408,13 @@ public final class BattleEngine {
                 }
                 if (GameState.actorIsPlayer) {
                     for (int idx = 0; idx < GameState.enemyTeam.length; idx++) {
-                        int idx2 = idx;
                         applyDamage(idx, false);
                     }
                     break;
                 }
                 if (GameState.actorIsEnemy) {
                     for (int idx = 0; idx < GameState.playerTeam.length; idx++) {
-                        int slot;
-                        applyDamage(slot = GameState.playerTeam[idx].slot, true);
+                        applyDamage(GameState.playerTeam[idx].slot, true);
                     }
                 }
                 break;
@@ -1015,9 +994,8 @@ public final class BattleEngine {
                 // Clearing happens by loop index, so slot i of the status tables is cleared for
                 // each team member i.
                 for (int idx = 0; idx < targets.length; idx++) {
-                    int idx2 = idx;
                     if (atkBonus > 0) {
-                        clearEffect(idx2, 0);
+                        clearEffect(idx, 0);
                         StringBuffer sb = new StringBuffer();
                         String[] lines = GameState.statusLines;
                         int playerTarget = GameState.playerIndex;
@@ -1025,7 +1003,7 @@ public final class BattleEngine {
                         GameState.message = "\u76ee\u6807\u9632\u5fa1\u6539\u53d8\u9a71\u6563\uff01";
                     }
                     if (atkScale > 0) {
-                        clearEffect(idx2, GameState.dodgeSlot);
+                        clearEffect(idx, GameState.dodgeSlot);
                         StringBuffer sb = new StringBuffer();
                         String[] lines = GameState.statusLines;
                         int slot = GameState.playerTeam[GameState.playerIndex].slot;
@@ -1033,7 +1011,7 @@ public final class BattleEngine {
                         GameState.message = "\u76ee\u6807\u8eab\u6cd5\u6539\u53d8\u9a71\u6563\uff01";
                     }
                     if (hitBonus > 0) {
-                        clearEffect(idx2, GameState.defenseSlot);
+                        clearEffect(idx, GameState.defenseSlot);
                         StringBuffer sb = new StringBuffer();
                         String[] lines = GameState.statusLines;
                         int slot = GameState.playerTeam[GameState.playerIndex].slot;
@@ -1041,7 +1019,7 @@ public final class BattleEngine {
                         GameState.message = "\u76ee\u6807\u95ea\u907f\u6539\u53d8\u9a71\u6563\uff01";
                     }
                     if (hitScale > 0) {
-                        clearEffect(idx2, GameState.attackSlot);
+                        clearEffect(idx, GameState.attackSlot);
                         StringBuffer sb = new StringBuffer();
                         String[] lines = GameState.statusLines;
                         int slot = GameState.playerTeam[GameState.playerIndex].slot;
@@ -1049,7 +1027,7 @@ public final class BattleEngine {
                         GameState.message = "\u76ee\u6807\u653b\u51fb\u6539\u53d8\u9a71\u6563\uff01";
                     }
                     if (critBonus > 0) {
-                        clearEffect(idx2, GameState.hitSlot);
+                        clearEffect(idx, GameState.hitSlot);
                         StringBuffer sb = new StringBuffer();
                         String[] lines = GameState.statusLines;
                         int slot = GameState.playerTeam[GameState.playerIndex].slot;
@@ -1057,7 +1035,7 @@ public final class BattleEngine {
                         GameState.message = "\u76ee\u6807\u547d\u4e2d\u6539\u53d8\u9a71\u6563\uff01";
                     }
                     if (critScale > 0) {
-                        clearEffect(idx2, GameState.critSlot);
+                        clearEffect(idx, GameState.critSlot);
                         StringBuffer sb = new StringBuffer();
                         String[] lines = GameState.statusLines;
                         int slot = GameState.playerTeam[GameState.playerIndex].slot;
@@ -1248,8 +1226,7 @@ public final class BattleEngine {
             if (GameState.targetMode == 2 || GameState.targetMode == 3) {
                 if (GameState.actorIsPlayer) {
                     if (GameState.targetMode == 2) {
-                        int playerTarget;
-                        resolveAttack(playerTarget = GameState.playerIndex, true, true);
+                        resolveAttack(GameState.playerIndex, true, true);
                     }
                     if (GameState.targetMode == 3) {
                         // The area display skips enemies that are knocked out and players whose
@@ -1257,7 +1234,6 @@ public final class BattleEngine {
                         // written.
                         for (int idx = 0; idx < GameState.enemyTeam.length; idx++) {
                             if (!GameState.enemyTeam[idx].ko) {
-                                int idx2 = idx;
                                 resolveAttack(idx, true, true);
                             }
                         }
@@ -1265,14 +1241,12 @@ public final class BattleEngine {
                     }
                 } else if (GameState.actorIsEnemy) {
                     if (GameState.targetMode == 2) {
-                        int slot;
-                        resolveAttack(slot = GameState.playerTeam[GameState.enemyIndex].slot, true, false);
+                        resolveAttack(GameState.playerTeam[GameState.enemyIndex].slot, true, false);
                     }
                     if (GameState.targetMode == 3) {
                         for (int idx = 0; idx < GameState.playerTeam.length; idx++) {
                             if (!GameState.heroDead[GameState.playerTeam[idx].heroId]) {
-                                int slot;
-                                resolveAttack(slot = GameState.playerTeam[idx].slot, true, false);
+                                resolveAttack(GameState.playerTeam[idx].slot, true, false);
                             }
                         }
                     }
@@ -1283,14 +1257,12 @@ public final class BattleEngine {
                 if (GameState.targetMode != 0 && GameState.targetMode != 4) {
                     for (int idx = 0; idx < GameState.playerTeam.length; idx++) {
                         if (!GameState.heroDead[GameState.playerTeam[idx].heroId]) {
-                            int idx2 = idx;
                             resolveAttack(idx, false, true);
                         }
                     }
                     return;
                 }
-                int playerTarget;
-                resolveAttack(playerTarget = GameState.playerIndex, false, true);
+                resolveAttack(GameState.playerIndex, false, true);
                 return;
             }
             if (GameState.actorIsEnemy) {
@@ -1301,14 +1273,12 @@ public final class BattleEngine {
                 if (GameState.targetMode != 0 && GameState.targetMode != 4) {
                     for (int idx = 0; idx < GameState.enemyTeam.length; idx++) {
                         if (!GameState.enemyTeam[idx].ko) {
-                            int idx2 = idx;
                             resolveAttack(idx, false, false);
                         }
                     }
                     return;
                 }
-                int enemyTarget;
-                resolveAttack(enemyTarget = GameState.enemyIndex, false, false);
+                resolveAttack(GameState.enemyIndex, false, false);
                 return;
             }
         }
@@ -1354,8 +1324,6 @@ public final class BattleEngine {
             GameState.statusLines[slot] = "\u672a\u547d\u4e2d";
             return;
         }
-        Object label = null;
-        Object valueLabel = null;
         int[] effects1;
         int[] effects2;
         if (playerSide) {
@@ -1418,11 +1386,9 @@ public final class BattleEngine {
      * 5 of the cached skillId, so loadState must run first. The index argument is not read.
      */
     static void applyStatChanges(int index) {
-        boolean[] missedA = GameState.missed;
-        boolean[] missedB = GameState.missed;
         GameState.missed[2] = false;
-        missedB[1] = false;
-        missedA[0] = false;
+        GameState.missed[1] = false;
+        GameState.missed[0] = false;
         GameState.statusLines = new String[3];
         GameState.valueLines = new String[3];
         for (int j = 0; j < GameState.statusLines.length; j++) {
@@ -1905,50 +1871,37 @@ public final class BattleEngine {
     static void performAction(int mode, boolean enemy) {
         // It starts false so that it only reports this attack's result.
         GameState.counterFlag = false;
-        boolean[] missedA = GameState.missed;
-        boolean[] missedB = GameState.missed;
         GameState.missed[2] = false;
-        missedB[1] = false;
-        missedA[0] = false;
-        int[] values1 = GameState.playerEffect1;
-        int[] values1Alias = GameState.playerEffect1;
+        GameState.missed[1] = false;
+        GameState.missed[0] = false;
         GameState.playerEffect1[2] = 0;
-        values1Alias[1] = 0;
-        values1[0] = 0;
-        int[] values2 = GameState.enemyEffect1;
-        int[] values2Alias = GameState.enemyEffect1;
+        GameState.playerEffect1[1] = 0;
+        GameState.playerEffect1[0] = 0;
         GameState.enemyEffect1[2] = 0;
-        values2Alias[1] = 0;
-        values2[0] = 0;
-        int[] values3 = GameState.enemyEffect2;
-        int[] values3Alias = GameState.enemyEffect2;
+        GameState.enemyEffect1[1] = 0;
+        GameState.enemyEffect1[0] = 0;
         GameState.enemyEffect2[2] = 0;
-        values3Alias[1] = 0;
-        values3[0] = 0;
-        int[] values4 = GameState.playerEffect2;
-        int[] values4Alias = GameState.playerEffect2;
+        GameState.enemyEffect2[1] = 0;
+        GameState.enemyEffect2[0] = 0;
         GameState.playerEffect2[2] = 0;
-        values4Alias[1] = 0;
-        values4[0] = 0;
+        GameState.playerEffect2[1] = 0;
+        GameState.playerEffect2[0] = 0;
         if (mode == 0) {
             int playerTarget;
             int dodge;
             int defense;
             if (!enemy) {
                 playerTarget = GameState.playerIndex;
-                Combatant target;
-                dodge = (target = GameState.enemyTeam[playerTarget]).dodge + GameState.playerStatusValue[playerTarget][GameState.dodgeSlot];
+                dodge = GameState.enemyTeam[playerTarget].dodge + GameState.playerStatusValue[playerTarget][GameState.dodgeSlot];
                 defense = GameState.enemyTeam[playerTarget].defense + GameState.playerStatusValue[playerTarget][GameState.defenseSlot];
             } else {
                 playerTarget = GameState.enemyIndex;
-                Combatant target;
-                dodge = (target = GameState.playerTeam[playerTarget]).dodge + GameState.enemyStatusValue[playerTarget][GameState.dodgeSlot];
+                dodge = GameState.playerTeam[playerTarget].dodge + GameState.enemyStatusValue[playerTarget][GameState.dodgeSlot];
                 defense = GameState.defenseRates[GameState.playerTeam[playerTarget].heroId] + GameState.enemyStatusValue[GameState.playerTeam[playerTarget].slot][GameState.defenseSlot];
             }
-            int hitChance;
             // The hit chance is scaled by the target's miss rate out of 10000. For example, hit
             // 8000 against dodge 2000 gives a 6400 roll.
-            if (GameState.roll((hitChance = GameState.hitRates[GameState.playerTeam[GameState.activeIndex].heroId] + GameState.enemyStatusValue[GameState.playerTeam[GameState.activeIndex].slot][GameState.hitSlot]) * (10000 - dodge) / 10000)) {
+            if (GameState.roll((GameState.hitRates[GameState.playerTeam[GameState.activeIndex].heroId] + GameState.enemyStatusValue[GameState.playerTeam[GameState.activeIndex].slot][GameState.hitSlot]) * (10000 - dodge) / 10000)) {
                 int damage;
                 // Damage is attack / 2 - defense / 4 - 10 plus a term from nextInt() % 20, which
                 // ranges from -19 to 19. For example, attack 100 and defense 40 give 30 plus
@@ -1991,14 +1944,12 @@ public final class BattleEngine {
                 defense = GameState.defenseRates[target.heroId] + GameState.enemyStatusValue[target.slot][GameState.defenseSlot];
             } else {
                 enemyTarget = GameState.playerIndex;
-                Combatant target;
-                dodge = (target = GameState.enemyTeam[enemyTarget]).dodge + GameState.playerStatusValue[enemyTarget][GameState.dodgeSlot];
+                dodge = GameState.enemyTeam[enemyTarget].dodge + GameState.playerStatusValue[enemyTarget][GameState.dodgeSlot];
                 defense = GameState.enemyTeam[enemyTarget].defense + GameState.playerStatusValue[enemyTarget][GameState.defenseSlot];
             }
-            int hitChance;
             // This uses the acting enemy's hit rate and its modifiers in the playerStatus tables,
             // against the target's dodge.
-            if (GameState.roll((hitChance = GameState.enemyTeam[GameState.actorIndex].hitRate + GameState.playerStatusValue[GameState.actorIndex][GameState.hitSlot]) * (10000 - dodge) / 10000)) {
+            if (GameState.roll((GameState.enemyTeam[GameState.actorIndex].hitRate + GameState.playerStatusValue[GameState.actorIndex][GameState.hitSlot]) * (10000 - dodge) / 10000)) {
                 GameState.enemyAttackRoll = GameState.enemyTeam[GameState.actorIndex].attack + GameState.playerStatusValue[GameState.actorIndex][GameState.attackSlot];
                 if (GameState.roll(GameState.eventChances[4])) {
                     // This event makes the attack ignore defense entirely.
@@ -2055,11 +2006,9 @@ public final class BattleEngine {
                     if (GameState.roll(GameState.eventChances[3])) {
                         // The double attack writes the same damage into all three slots and skips
                         // the single-target write.
-                        int[] effects8 = GameState.enemyEffect1;
-                        int[] effects9 = GameState.enemyEffect1;
                         GameState.enemyEffect1[2] = damage;
-                        effects9[1] = damage;
-                        effects8[0] = damage;
+                        GameState.enemyEffect1[1] = damage;
+                        GameState.enemyEffect1[0] = damage;
                         GameState.doubleAttack = true;
                         GameState.doubleHit = true;
                         return;
