@@ -1059,25 +1059,24 @@ public final class BattleEngine {
                         String[] lines = GameState.statusLines;
                         int slot = GameState.playerTeam[GameState.playerIndex].slot;
                         lines[slot] = sb.append(lines[slot]).append("\u590d\u6d3b").toString();
-                        int idx = 0;
-                        int idx2 = 0;
+                        int living = 0;
                         // Rebuild the turn order from the heroes still alive.
-                        for (int idx3 = 0; idx3 < GameState.playerTeam.length; idx3++) {
+                        for (int hero = 0; hero < GameState.playerTeam.length; hero++) {
                             // turnOrder[0] holds the count of living heroes, and entries 1 onward
                             // hold their team indices. The array needs at least team length + 1
                             // entries. Stale entries are first set to -1.
-                            GameState.turnOrder[idx3 + 1] = -1;
-                            if (!GameState.heroDead[GameState.playerTeam[idx3].heroId]) {
-                                idx2++;
+                            GameState.turnOrder[hero + 1] = -1;
+                            if (!GameState.heroDead[GameState.playerTeam[hero].heroId]) {
+                                living++;
                             }
                         }
                         // For example, with heroes 0 and 2 alive out of three, turnOrder becomes
                         // {2, 0, 2, -1}.
-                        GameState.turnOrder[0] = idx2;
-                        int idx3 = 1;
-                        for (int idx4 = 0; idx4 < GameState.playerTeam.length; idx4++) {
-                            if (!GameState.heroDead[GameState.playerTeam[idx4].heroId]) {
-                                GameState.turnOrder[idx3++] = idx4;
+                        GameState.turnOrder[0] = living;
+                        int next = 1;
+                        for (int hero = 0; hero < GameState.playerTeam.length; hero++) {
+                            if (!GameState.heroDead[GameState.playerTeam[hero].heroId]) {
+                                GameState.turnOrder[next++] = hero;
                             }
                         }
                     }
@@ -1094,19 +1093,18 @@ public final class BattleEngine {
                             int slot = GameState.playerTeam[idx].slot;
                             lines[slot] = sb.append(lines[slot]).append("\u590d\u6d3b").toString();
                             GameState.heroDead[GameState.playerTeam[idx].heroId] = false;
-                            int idx2 = 0;
-                            int idx3 = 0;
-                            for (int idx4 = 0; idx4 < GameState.playerTeam.length; idx4++) {
-                                GameState.turnOrder[idx4 + 1] = -1;
-                                if (!GameState.heroDead[GameState.playerTeam[idx4].heroId]) {
-                                    idx3++;
+                            int living = 0;
+                            for (int hero = 0; hero < GameState.playerTeam.length; hero++) {
+                                GameState.turnOrder[hero + 1] = -1;
+                                if (!GameState.heroDead[GameState.playerTeam[hero].heroId]) {
+                                    living++;
                                 }
                             }
-                            GameState.turnOrder[0] = idx3;
-                            int idx4 = 1;
-                            for (int idx5 = 0; idx5 < GameState.playerTeam.length; idx5++) {
-                                if (!GameState.heroDead[GameState.playerTeam[idx5].heroId]) {
-                                    GameState.turnOrder[idx4++] = idx5;
+                            GameState.turnOrder[0] = living;
+                            int next = 1;
+                            for (int hero = 0; hero < GameState.playerTeam.length; hero++) {
+                                if (!GameState.heroDead[GameState.playerTeam[hero].heroId]) {
+                                    GameState.turnOrder[next++] = hero;
                                 }
                             }
                         }
@@ -1420,19 +1418,18 @@ public final class BattleEngine {
                         GameState.statusLines[GameState.playerTeam[GameState.playerIndex].slot] = "\u590d\u6d3b";
                         System.gc();
                         GameState.heroDead[GameState.playerTeam[GameState.playerIndex].heroId] = false;
-                        int j = 0;
-                        int k = 0;
-                        for (int idx = 0; idx < GameState.playerTeam.length; idx++) {
-                            GameState.turnOrder[idx + 1] = -1;
-                            if (!GameState.heroDead[GameState.playerTeam[idx].heroId]) {
-                                k++;
+                        int living = 0;
+                        for (int hero = 0; hero < GameState.playerTeam.length; hero++) {
+                            GameState.turnOrder[hero + 1] = -1;
+                            if (!GameState.heroDead[GameState.playerTeam[hero].heroId]) {
+                                living++;
                             }
                         }
-                        GameState.turnOrder[0] = k;
-                        int idx = 1;
-                        for (int idx2 = 0; idx2 < GameState.playerTeam.length; idx2++) {
-                            if (!GameState.heroDead[GameState.playerTeam[idx2].heroId]) {
-                                GameState.turnOrder[idx++] = idx2;
+                        GameState.turnOrder[0] = living;
+                        int next = 1;
+                        for (int hero = 0; hero < GameState.playerTeam.length; hero++) {
+                            if (!GameState.heroDead[GameState.playerTeam[hero].heroId]) {
+                                GameState.turnOrder[next++] = hero;
                             }
                         }
                     }
@@ -1444,19 +1441,18 @@ public final class BattleEngine {
                         if (GameState.heroDead[GameState.playerTeam[j].heroId]) {
                             GameState.statusLines[GameState.playerTeam[j].slot] = "\u590d\u6d3b";
                             GameState.heroDead[GameState.playerTeam[j].heroId] = false;
-                            int k = 0;
-                            int idx = 0;
-                            for (int idx2 = 0; idx2 < GameState.playerTeam.length; idx2++) {
-                                GameState.turnOrder[idx2 + 1] = -1;
-                                if (!GameState.heroDead[GameState.playerTeam[idx2].heroId]) {
-                                    idx++;
+                            int living = 0;
+                            for (int hero = 0; hero < GameState.playerTeam.length; hero++) {
+                                GameState.turnOrder[hero + 1] = -1;
+                                if (!GameState.heroDead[GameState.playerTeam[hero].heroId]) {
+                                    living++;
                                 }
                             }
-                            GameState.turnOrder[0] = idx;
-                            int idx2 = 1;
-                            for (int idx3 = 0; idx3 < GameState.playerTeam.length; idx3++) {
-                                if (!GameState.heroDead[GameState.playerTeam[idx3].heroId]) {
-                                    GameState.turnOrder[idx2++] = idx3;
+                            GameState.turnOrder[0] = living;
+                            int next = 1;
+                            for (int hero = 0; hero < GameState.playerTeam.length; hero++) {
+                                if (!GameState.heroDead[GameState.playerTeam[hero].heroId]) {
+                                    GameState.turnOrder[next++] = hero;
                                 }
                             }
                         }
