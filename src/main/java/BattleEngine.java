@@ -71,7 +71,7 @@ public final class BattleEngine {
 
     /**
      * Caches the skill's id, target mode (column 1), effect type (column 2) and display name. Call
-     * this before applyItemEffect or applyStatChanges, because both of them switch on the cached
+     * this before applySkill or applyItem, because both of them switch on the cached
      * effectType and targetMode.
      */
     static void loadState(int skillIndex) {
@@ -82,7 +82,7 @@ public final class BattleEngine {
     }
 
     // Applies the selected skill; mode 0 derives the level from the skill cost.
-    static void applyItemEffect(int mode) {
+    static void applySkill(int mode) {
         Combatant[] targets = null;
         String statusName = "";
         byte statusSlot = 0;
@@ -1224,7 +1224,7 @@ public final class BattleEngine {
             if (GameState.targetMode == 2 || GameState.targetMode == 3) {
                 if (GameState.actorIsPlayer) {
                     if (GameState.targetMode == 2) {
-                        resolveAttack(GameState.playerIndex, true, true);
+                        writeEffectLines(GameState.playerIndex, true, true);
                     }
                     if (GameState.targetMode == 3) {
                         // The area display skips enemies that are knocked out and players whose
@@ -1232,19 +1232,19 @@ public final class BattleEngine {
                         // written.
                         for (int idx = 0; idx < GameState.enemyTeam.length; idx++) {
                             if (!GameState.enemyTeam[idx].ko) {
-                                resolveAttack(idx, true, true);
+                                writeEffectLines(idx, true, true);
                             }
                         }
                         return;
                     }
                 } else if (GameState.actorIsEnemy) {
                     if (GameState.targetMode == 2) {
-                        resolveAttack(GameState.playerTeam[GameState.enemyIndex].slot, true, false);
+                        writeEffectLines(GameState.playerTeam[GameState.enemyIndex].slot, true, false);
                     }
                     if (GameState.targetMode == 3) {
                         for (int idx = 0; idx < GameState.playerTeam.length; idx++) {
                             if (!GameState.heroDead[GameState.playerTeam[idx].heroId]) {
-                                resolveAttack(GameState.playerTeam[idx].slot, true, false);
+                                writeEffectLines(GameState.playerTeam[idx].slot, true, false);
                             }
                         }
                     }
@@ -1255,12 +1255,12 @@ public final class BattleEngine {
                 if (GameState.targetMode != 0 && GameState.targetMode != 4) {
                     for (int idx = 0; idx < GameState.playerTeam.length; idx++) {
                         if (!GameState.heroDead[GameState.playerTeam[idx].heroId]) {
-                            resolveAttack(idx, false, true);
+                            writeEffectLines(idx, false, true);
                         }
                     }
                     return;
                 }
-                resolveAttack(GameState.playerIndex, false, true);
+                writeEffectLines(GameState.playerIndex, false, true);
                 return;
             }
             if (GameState.actorIsEnemy) {
@@ -1271,12 +1271,12 @@ public final class BattleEngine {
                 if (GameState.targetMode != 0 && GameState.targetMode != 4) {
                     for (int idx = 0; idx < GameState.enemyTeam.length; idx++) {
                         if (!GameState.enemyTeam[idx].ko) {
-                            resolveAttack(idx, false, false);
+                            writeEffectLines(idx, false, false);
                         }
                     }
                     return;
                 }
-                resolveAttack(GameState.enemyIndex, false, false);
+                writeEffectLines(GameState.enemyIndex, false, false);
                 return;
             }
         }
@@ -1315,7 +1315,7 @@ public final class BattleEngine {
     }
 
     // Writes the signed effect values of one slot into the status and value lines.
-    private static void resolveAttack(int slot, boolean negative, boolean playerSide) {
+    private static void writeEffectLines(int slot, boolean negative, boolean playerSide) {
         // A missed slot gets a fixed text that replaces anything already there, and no value line
         // is written.
         if (GameState.missed[slot]) {
@@ -1383,7 +1383,7 @@ public final class BattleEngine {
      * Applies an item or consumable to the player side. The amounts come from skill columns 4 and
      * 5 of the cached skillId, so loadState must run first. The index argument is not read.
      */
-    static void applyStatChanges(int index) {
+    static void applyItem(int index) {
         GameState.missed[2] = false;
         GameState.missed[1] = false;
         GameState.missed[0] = false;
@@ -1411,7 +1411,7 @@ public final class BattleEngine {
                 }
                 break;
             // Like case 0, but a dead target is revived first and the turn order is rebuilt, using
-            // the same layout as applyItemEffect case 10.
+            // the same layout as applySkill case 10.
             case 1:
                 if (GameState.targetMode == 0) {
                     if (GameState.heroDead[GameState.playerTeam[GameState.playerIndex].heroId]) {
@@ -1864,7 +1864,7 @@ public final class BattleEngine {
     }
 
     // Resolves a normal attack: mode 0 for a hero attacking, mode 1 for an enemy attacking.
-    static void performAction(int mode, boolean enemy) {
+    static void performAttack(int mode, boolean enemy) {
         // It starts false so that it only reports this attack's result.
         GameState.counterFlag = false;
         GameState.missed[2] = false;

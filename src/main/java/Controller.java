@@ -249,13 +249,13 @@ public final class Controller extends Canvas
         {
             // A confused hero hits one of the team.
             GameState.enemyIndex = randomLiving(false);
-            BattleEngine.performAction(0, true);
+            BattleEngine.performAttack(0, true);
             this.finishAttack(false);
             return;
         }
 
         GameState.playerIndex = enemy;
-        BattleEngine.performAction(0, false);
+        BattleEngine.performAttack(0, false);
         this.finishAttack(true);
     }
 
@@ -266,13 +266,13 @@ public final class Controller extends Canvas
         if(this.chosenIsItem)
         {
             BattleEngine.loadState(this.chosenId);
-            BattleEngine.applyStatChanges(0);
+            BattleEngine.applyItem(0);
         }
         else
         {
             GameState.selectedSkill = this.chosenId;
             BattleEngine.loadState(this.chosenId);
-            BattleEngine.applyItemEffect(0);
+            BattleEngine.applySkill(0);
         }
 
         this.finishSkill();
@@ -296,7 +296,7 @@ public final class Controller extends Canvas
         {
             GameState.selectedSkill = skill;
             BattleEngine.loadState(skill);
-            BattleEngine.applyItemEffect(1);
+            BattleEngine.applySkill(1);
             this.finishSkill();
             return;
         }
@@ -306,12 +306,12 @@ public final class Controller extends Canvas
         {
             // A confused enemy hits one of its own side.
             GameState.playerIndex = randomLiving(true);
-            BattleEngine.performAction(1, true);
+            BattleEngine.performAttack(1, true);
             this.finishAttack(true);
             return;
         }
 
-        BattleEngine.performAction(1, false);
+        BattleEngine.performAttack(1, false);
         this.finishAttack(false);
     }
 
@@ -324,7 +324,7 @@ public final class Controller extends Canvas
         GameState.playerDrainAmount = 0;
         GameState.enemyDrainFlag = false;
         GameState.enemyDrainAmount = 0;
-        // applyStatChanges writes only the slots it uses: no earlier value may be applied again.
+        // applyItem writes only the slots it uses: no earlier value may be applied again.
         for(int i = 0; i < 3; ++i)
         {
             GameState.playerEffect1[i] = 0;

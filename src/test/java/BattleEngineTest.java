@@ -77,14 +77,14 @@ public class BattleEngineTest
         GameState.skillTable[0] = row;
         GameState.selectedSkill = 0;
         BattleEngine.loadState(0);
-        BattleEngine.applyItemEffect(mode);
+        BattleEngine.applySkill(mode);
     }
 
     static void useItem(int[] row)
     {
         GameState.skillTable[0] = row;
         BattleEngine.loadState(0);
-        BattleEngine.applyStatChanges(0);
+        BattleEngine.applyItem(0);
     }
 
     @Test
@@ -93,7 +93,7 @@ public class BattleEngineTest
         hero(0);
         GameState.playerIndex = 1;
         GameState.enemyTeam[1].dodge = 10000;
-        BattleEngine.performAction(0, false);
+        BattleEngine.performAttack(0, false);
         assertTrue(GameState.missed[1]);
         assertEquals(0, GameState.playerEffect1[1]);
 
@@ -101,18 +101,18 @@ public class BattleEngineTest
         GameState.enemyStatusValue[0][GameState.hitSlot] = 10000;
         GameState.enemyStatusValue[0][GameState.critSlot] = -10000;
         GameState.playerStatusValue[1][GameState.defenseSlot] = 10000;
-        BattleEngine.performAction(0, false);
+        BattleEngine.performAttack(0, false);
         assertFalse(GameState.missed[1]);
         assertTrue(GameState.playerEffect1[1] >= 1 && GameState.playerEffect1[1] <= 2);
 
         GameState.playerStatusValue[1][GameState.defenseSlot] = 0;
         GameState.rng = new Random(9);
-        BattleEngine.performAction(0, false);
+        BattleEngine.performAttack(0, false);
         int plain = GameState.playerEffect1[1];
         assertFalse(GameState.counterFlag);
         GameState.enemyStatusValue[0][GameState.critSlot] = 10000;
         GameState.rng = new Random(9);
-        BattleEngine.performAction(0, false);
+        BattleEngine.performAttack(0, false);
         assertTrue(GameState.counterFlag);
         assertEquals(2 * plain, GameState.playerEffect1[1]);
     }
@@ -125,7 +125,7 @@ public class BattleEngineTest
         GameState.playerStatusValue[0][GameState.hitSlot] = 20000;
         GameState.eventChances = new int[] { 10000, 0, 10000, 10000, 0, 0, 10000};
         GameState.heroMoney[0] = 3;
-        BattleEngine.performAction(1, false);
+        BattleEngine.performAttack(1, false);
         int damage = GameState.enemyEffect1[0];
         assertTrue(damage > 0);
         assertArrayEquals(new int[] { damage, damage, damage}, GameState.enemyEffect1);
@@ -140,7 +140,7 @@ public class BattleEngineTest
         // Hero 1 is guarded against poison; with the other events off one hero is hit, no more.
         GameState.enemyIndex = 1;
         GameState.eventChances = new int[] { 10000, 0, 0, 0, 0, 0, 0};
-        BattleEngine.performAction(1, false);
+        BattleEngine.performAttack(1, false);
         assertEquals(0, GameState.enemyStatusType[1][GameState.poisonSlot]);
         assertFalse(GameState.enemyDrainFlag);
         assertFalse(GameState.stealFlag);
@@ -151,24 +151,24 @@ public class BattleEngineTest
         GameState.enemyStatusValue[1][GameState.defenseSlot] = 40;
         GameState.playerStatusValue[0][GameState.critSlot] = -10000;
         GameState.rng = new Random(4);
-        BattleEngine.performAction(1, false);
+        BattleEngine.performAttack(1, false);
         int guarded = GameState.enemyEffect1[1];
         GameState.eventChances[4] = 10000;
         GameState.rng = new Random(4);
-        BattleEngine.performAction(1, false);
+        BattleEngine.performAttack(1, false);
         assertEquals(guarded + 17, GameState.enemyEffect1[1]);
 
         // A hero flagged for half damage takes half of that hit.
         GameState.halfDamage[1] = true;
         GameState.rng = new Random(4);
-        BattleEngine.performAction(1, false);
+        BattleEngine.performAttack(1, false);
         GameState.halfDamage[1] = false;
         assertEquals((guarded + 17) >> 1, GameState.enemyEffect1[1]);
 
         // A confused enemy that misses marks the slot of the ally it aimed at.
         GameState.playerIndex = 2;
         GameState.enemyTeam[2].dodge = 10000;
-        BattleEngine.performAction(1, true);
+        BattleEngine.performAttack(1, true);
         assertTrue(GameState.missed[2]);
         assertFalse(GameState.missed[1]);
     }
