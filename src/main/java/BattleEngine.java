@@ -128,7 +128,7 @@ public final class BattleEngine {
             GameState.chargeLevel = 0;
             level = clampLevel(k);
         } else {
-            level = GameState.itemLevel;
+            level = GameState.battleLevel;
         }
         System.out.println(new StringBuffer().append(" usemigicmubiao ").append(GameState.targetMode).toString());
         System.out.println(new StringBuffer().append("usemigictype=").append(GameState.effectType).toString());
@@ -1866,7 +1866,7 @@ public final class BattleEngine {
     // Resolves a normal attack: mode 0 for a hero attacking, mode 1 for an enemy attacking.
     static void performAttack(int mode, boolean enemy) {
         // It starts false so that it only reports this attack's result.
-        GameState.counterFlag = false;
+        GameState.criticalHit = false;
         GameState.missed[2] = false;
         GameState.missed[1] = false;
         GameState.missed[0] = false;
@@ -1902,7 +1902,7 @@ public final class BattleEngine {
                 // Damage is attack / 2 - defense / 4 - 10 plus a term from nextInt() % 20, which
                 // ranges from -19 to 19. For example, attack 100 and defense 40 give 30 plus
                 // noise.
-                if ((damage = (GameState.attackRoll = GameState.dodgeRates[GameState.playerTeam[GameState.activeIndex].heroId] + GameState.enemyStatusValue[GameState.playerTeam[GameState.activeIndex].slot][GameState.attackSlot]) / 2 - defense / 4 - 10 + GameState.rng.nextInt() % 20) <= 0) {
+                if ((damage = (GameState.attackValue = GameState.attackRates[GameState.playerTeam[GameState.activeIndex].heroId] + GameState.enemyStatusValue[GameState.playerTeam[GameState.activeIndex].slot][GameState.attackSlot]) / 2 - defense / 4 - 10 + GameState.rng.nextInt() % 20) <= 0) {
                     // Damage that is zero or below is raised to 1 or 2, so a hit always does some
                     // damage.
                     damage = Math.abs(GameState.rng.nextInt() % 2) + 1;
@@ -1913,7 +1913,7 @@ public final class BattleEngine {
                     GameState.carryDamage[playerTarget] = GameState.skillChances[GameState.playerTeam[GameState.activeIndex].heroId][0];
                 }
                 if (GameState.roll(GameState.critRates[GameState.playerTeam[GameState.activeIndex].heroId] + GameState.enemyStatusValue[GameState.playerTeam[GameState.activeIndex].slot][GameState.critSlot])) {
-                    GameState.counterFlag = true;
+                    GameState.criticalHit = true;
                     // A critical hit doubles the damage after the floor, so a minimum hit becomes
                     // 2 to 4.
                     damage <<= 1;
@@ -1946,7 +1946,7 @@ public final class BattleEngine {
             // This uses the acting enemy's hit rate and its modifiers in the playerStatus tables,
             // against the target's dodge.
             if (GameState.roll((GameState.enemyTeam[GameState.actorIndex].hitRate + GameState.playerStatusValue[GameState.actorIndex][GameState.hitSlot]) * (10000 - dodge) / 10000)) {
-                GameState.enemyAttackRoll = GameState.enemyTeam[GameState.actorIndex].attack + GameState.playerStatusValue[GameState.actorIndex][GameState.attackSlot];
+                GameState.enemyAttackValue = GameState.enemyTeam[GameState.actorIndex].attack + GameState.playerStatusValue[GameState.actorIndex][GameState.attackSlot];
                 if (GameState.roll(GameState.eventChances[4])) {
                     // This event makes the attack ignore defense entirely.
                     defense = 0;
@@ -1954,35 +1954,35 @@ public final class BattleEngine {
                 if (GameState.roll(GameState.eventChances[5])) {
                     // This event doubles the attack value before damage is computed. The poison
                     // strength set below uses this doubled value as well.
-                    GameState.enemyAttackRoll <<= 1;
+                    GameState.enemyAttackValue <<= 1;
                 }
                 GameState.roll(GameState.eventChances[1]);
-                int damage = (GameState.enemyAttackRoll >> 1) - (defense >> 2) - 10 + GameState.rng.nextInt() % 20;
+                int damage = (GameState.enemyAttackValue >> 1) - (defense >> 2) - 10 + GameState.rng.nextInt() % 20;
                 if (GameState.halfDamage[enemyTarget] && !enemy) {
                     // A target flagged for half damage takes half of the damage just computed.
                     damage >>= 1;
                 }
                 if (GameState.roll(GameState.enemyTeam[GameState.actorIndex].critRate + GameState.playerStatusValue[GameState.actorIndex][GameState.critSlot])) {
-                    GameState.counterFlag = true;
+                    GameState.criticalHit = true;
                     damage <<= 1;
                 }
                 // Unlike mode 0, the floor is applied after the crit, so a minimum hit is 1 to 10.
                 if (damage <= 0) {
                     damage = Math.abs(GameState.rng.nextInt() % 10) + 1;
                 }
-                if (!enemy && GameState.roll(GameState.skillChances[GameState.playerTeam[GameState.enemyIndex].heroId][GameState.stealChanceIndex])) {
+                if (!enemy && GameState.roll(GameState.skillChances[GameState.playerTeam[GameState.enemyIndex].heroId][GameState.shareChanceIndex])) {
                     GameState.sharedDamage = damage >> 1;
                 }
-                // Poison only lands when the hero's poison chance entry is zero or below. Its
+                // Poison only lands when the hero's poison guard entry is zero or below. Its
                 // strength is a quarter of the attack value.
-                if (!enemy && GameState.skillChances[GameState.playerTeam[GameState.enemyIndex].heroId][GameState.poisonChanceIndex] <= 0 && GameState.roll(GameState.eventChances[0])) {
+                if (!enemy && GameState.skillChances[GameState.playerTeam[GameState.enemyIndex].heroId][GameState.poisonGuardIndex] <= 0 && GameState.roll(GameState.eventChances[0])) {
                     GameState.enemyStatusType[GameState.playerTeam[GameState.enemyIndex].slot][GameState.poisonSlot] = 5;
-                    GameState.enemyStatusValue[GameState.playerTeam[GameState.enemyIndex].slot][GameState.poisonSlot] = GameState.enemyAttackRoll >> 2;
+                    GameState.enemyStatusValue[GameState.playerTeam[GameState.enemyIndex].slot][GameState.poisonSlot] = GameState.enemyAttackValue >> 2;
                 }
                 if (GameState.roll(GameState.eventChances[2])) {
                     // The drain is recomputed for each attack, and the flag is cleared when the
                     // event fails.
-                    GameState.enemyDrainAmount = damage / GameState.randomRange(2, GameState.itemLevel);
+                    GameState.enemyDrainAmount = damage / GameState.randomRange(2, GameState.battleLevel);
                     GameState.enemyDrainFlag = true;
                 } else {
                     GameState.enemyDrainFlag = false;
@@ -1990,7 +1990,7 @@ public final class BattleEngine {
                 if (!enemy && GameState.roll(GameState.eventChances[6])) {
                     // The stolen amount is capped at the hero's money, so a balance that starts
                     // non-negative never drops below zero.
-                    if ((GameState.stealAmount = GameState.randomRange(6, GameState.itemLevel)) > GameState.heroMoney[GameState.playerTeam[GameState.enemyIndex].heroId]) {
+                    if ((GameState.stealAmount = GameState.randomRange(6, GameState.battleLevel)) > GameState.heroMoney[GameState.playerTeam[GameState.enemyIndex].heroId]) {
                         GameState.stealAmount = GameState.heroMoney[GameState.playerTeam[GameState.enemyIndex].heroId];
                     }
                     GameState.heroMoney[GameState.playerTeam[GameState.enemyIndex].heroId] -= GameState.stealAmount;

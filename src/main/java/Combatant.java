@@ -23,7 +23,7 @@ public final class Combatant
         // hp, attack and defence grow by a tenth of the type's value for each level.
         this.maxHp = GameState.fighterHp[type] * (10 + level) / 10;
         this.hp = this.maxHp;
-        this.attack = GameState.dodgeRates[type] * (10 + level) / 10;
+        this.attack = GameState.attackRates[type] * (10 + level) / 10;
         this.defense = GameState.defenseRates[type] * (10 + level) / 10;
         this.dodge = GameState.fighterDodge[type];
         this.hitRate = GameState.hitRates[type];

@@ -56,7 +56,7 @@ public final class Controller extends Canvas
     final void newBattle()
     {
         newTeams();
-        GameState.itemLevel = 8;
+        GameState.battleLevel = 8;
         rebuildTurnOrder();
         // The first enemy to act is the one in slot 0.
         GameState.actorIndex = 2;

@@ -43,7 +43,7 @@ public final class GameState
     static int effectType;
     static String message = "";
     static int chargeLevel;
-    static int itemLevel;
+    static int battleLevel;
 
     // What the last action did, one entry per battle slot.
     static int[] playerEffect1 = new int[3];
@@ -72,9 +72,9 @@ public final class GameState
     static int[] reviveCount = new int[1];
 
     // Outputs of an action.
-    static boolean counterFlag;
-    static int attackRoll;
-    static int enemyAttackRoll;
+    static boolean criticalHit;
+    static int attackValue;
+    static int enemyAttackValue;
     static int sharedDamage;
     static boolean playerDrainFlag;
     static int playerDrainAmount;
@@ -112,12 +112,11 @@ public final class GameState
 
     /**
      * Fighter types, by type: heroes 0..2 (their heroId), enemies 3..5, and 6, the fighter that a
-     * summon brings in. dodgeRates is the attack value, as BattleEngine reads it for a hero.
-     * Chances are out of 10000.
+     * summon brings in. Chances are out of 10000.
      */
     static String[] fighterNames = {BattleEngine.heroNames[0], BattleEngine.heroNames[1], BattleEngine.heroNames[2], "\u72fc\u5996", "\u7206\u708e\u9b3c", "\u5deb\u5e08", "\u5080\u5121"};
     static int[] fighterHp = {160, 140, 130, 80, 60, 70, 50};
-    static int[] dodgeRates = {100, 80, 90, 80, 70, 60, 70};
+    static int[] attackRates = {100, 80, 90, 80, 70, 60, 70};
     static int[] defenseRates = {40, 30, 35, 30, 20, 25, 20};
     static int[] fighterDodge = {1000, 1500, 1200, 800, 1000, 800, 500};
     static int[] hitRates = {9000, 8500, 8800, 8000, 8000, 8000, 8000};
@@ -132,8 +131,8 @@ public final class GameState
     static int[] heroMoney = {500, 300, 400};
     static int[][] skillIds = {{0, 1}, {2, 3}, {4, 5}};
     static int[][] skillCosts = {{30, 45}, {30, 60}, {30, 30}};
-    static final int stealChanceIndex = 1;
-    static final int poisonChanceIndex = 2;
+    static final int shareChanceIndex = 1;
+    static final int poisonGuardIndex = 2;
     // {damage carried onto the target, chance to share damage, poison guard (above 0: immune)}
     static int[][] skillChances = {{0, 1000, 0}, {0, 1000, 1}, {10, 1000, 0}};
 

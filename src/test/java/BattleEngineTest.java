@@ -22,7 +22,7 @@ public class BattleEngineTest
         Controller.newTeams();
         GameState.turnOrder = new int[] { 3, 0, 1, 2};
         GameState.reviveCount = new int[1];
-        GameState.itemLevel = 8;
+        GameState.battleLevel = 8;
         GameState.rng = new Random(3);
         this.skillTable = GameState.skillTable;
         this.skillCosts = GameState.skillCosts;
@@ -71,7 +71,7 @@ public class BattleEngineTest
     }
 
     // Casts the row as skill 0: hero 0's first skill (cost 30, level 2) in mode 0, an enemy's at
-    // itemLevel 8 in mode 1.
+    // battleLevel 8 in mode 1.
     static void cast(int[] row, int mode)
     {
         GameState.skillTable[0] = row;
@@ -109,11 +109,11 @@ public class BattleEngineTest
         GameState.rng = new Random(9);
         BattleEngine.performAttack(0, false);
         int plain = GameState.playerEffect1[1];
-        assertFalse(GameState.counterFlag);
+        assertFalse(GameState.criticalHit);
         GameState.enemyStatusValue[0][GameState.critSlot] = 10000;
         GameState.rng = new Random(9);
         BattleEngine.performAttack(0, false);
-        assertTrue(GameState.counterFlag);
+        assertTrue(GameState.criticalHit);
         assertEquals(2 * plain, GameState.playerEffect1[1]);
     }
 
@@ -130,7 +130,7 @@ public class BattleEngineTest
         assertTrue(damage > 0);
         assertArrayEquals(new int[] { damage, damage, damage}, GameState.enemyEffect1);
         assertEquals(5, GameState.enemyStatusType[0][GameState.poisonSlot]);
-        assertEquals(GameState.enemyAttackRoll >> 2, GameState.enemyStatusValue[0][GameState.poisonSlot]);
+        assertEquals(GameState.enemyAttackValue >> 2, GameState.enemyStatusValue[0][GameState.poisonSlot]);
         assertTrue(GameState.enemyDrainFlag);
         assertTrue(GameState.enemyDrainAmount >= damage / 8 && GameState.enemyDrainAmount <= damage / 2);
         assertTrue(GameState.stealFlag);
@@ -174,7 +174,7 @@ public class BattleEngineTest
     }
 
     @Test
-    public void skillLevelComesFromTheCostClampedToFiveOrFromItemLevel()
+    public void skillLevelComesFromTheCostClampedToFiveOrFromBattleLevel()
     {
         assertEquals(0, BattleEngine.clampLevel(-2));
         assertEquals(3, BattleEngine.clampLevel(3));
