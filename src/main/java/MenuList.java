@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 public final class MenuList
 {
@@ -30,9 +29,6 @@ public final class MenuList
     
     public MenuList(String title, String[]items, int x, int y, int visibleRows, int columns, int cellWidth)
     {
-        int[]widthTable = new int[] { 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28, 28};
-        int[]offsetTable = new int[] { 128, 133, 138, 140, 145, 150, 152, 157, 162, 104, 109, 114, 116, 121, 126};
-        int[]stepTable = new int[] { 0, 3, 6, 9, 12};
         this.items = items;
         
         int count = items == null?0:items.length;
@@ -154,7 +150,7 @@ public final class MenuList
                 try
                 {
                     GameState.fillPanel(graphics, null, this.x - 1, this.y - 1, this.cellWidth * this.columns + 10, this.cellHeight * this.visibleRows + padding + headerHeight + 4);
-                    GameState.drawPanel(graphics, (Image[])null, this.x - 2, this.y - 2, this.cellWidth * this.columns + 12, this.cellHeight * this.visibleRows + padding + headerHeight + 6, false);
+                    GameState.drawPanel(graphics, null, this.x - 2, this.y - 2, this.cellWidth * this.columns + 12, this.cellHeight * this.visibleRows + padding + headerHeight + 6, false);
                 }
                 catch(Exception e)
                 {
@@ -167,7 +163,7 @@ public final class MenuList
                 for(int line = 0; line < this.header.length; ++line)
                 {
                     graphics.setColor(0);
-                    graphics.drawString(this.header[line], this.x + 7, this.y + line * 18 + 4, 20);
+                    graphics.drawString(this.header[line], this.x + 7, this.y + line * 18 + 4, Graphics.TOP | Graphics.LEFT);
                 }
             }
             
@@ -212,7 +208,7 @@ public final class MenuList
                         if(index < this.items.length && this.items[index] != null)
                         {
                             graphics.setColor(0);
-                            graphics.drawString(this.items[index], cellX + 10 + textOffset, cellY + headerHeight + 5, 20);
+                            graphics.drawString(this.items[index], cellX + 10 + textOffset, cellY + headerHeight + 5, Graphics.TOP | Graphics.LEFT);
                             graphics.setFont(GameState.font);
                         }
                     }
@@ -227,7 +223,7 @@ public final class MenuList
                     padding = 6;
                 }
                 
-                GameState.drawPanel(graphics, (Image[])null, this.x - 2, this.y - 2, this.cellWidth * this.columns + 12, this.cellHeight * this.visibleRows + padding + headerHeight + 6, true);
+                GameState.drawPanel(graphics, null, this.x - 2, this.y - 2, this.cellWidth * this.columns + 12, this.cellHeight * this.visibleRows + padding + headerHeight + 6, true);
             }
             
             // scroll bar with arrows at the right edge of the list
