@@ -11,7 +11,7 @@ public final class MenuList
     public int cellHeight;
     int selected = -1;
     int scrollTop;
-    private int pageCount;
+    private int rowCount;
     public boolean enabled = true;
     public boolean drawFrame = true;
     private String[]header = null;
@@ -50,12 +50,12 @@ public final class MenuList
         this.cellWidth = 35;
         this.cellHeight = 23;
         this.itemCount = count;
-        // pageCount is the number of rows, rounded up: 7 items in 2 columns give 7/2=3, then the
+        // rowCount is the number of rows, rounded up: 7 items in 2 columns give 7/2=3, then the
         // check below makes it 4. A columns value of 0 throws ArithmeticException here.
-        this.pageCount = count / this.columns;
-        if(this.pageCount * this.columns < count)
+        this.rowCount = count / this.columns;
+        if(this.rowCount * this.columns < count)
         {
-            ++this.pageCount;
+            ++this.rowCount;
         }
         
         // cellWidth is set here, after the fixed 35 above and before the header is wrapped,
@@ -276,7 +276,7 @@ public final class MenuList
             {
                 case 1:
                 case 50:
-                    if(this.pageCount > 1)
+                    if(this.rowCount > 1)
                     {
                         // Moving up scrolls one row back when the cursor is already on the top
                         // visible row.
@@ -306,7 +306,7 @@ public final class MenuList
                                 this.selected = this.itemCount - 1 + column - lastColumn;
                             }
                             
-                            if(this.visibleRows > this.pageCount)
+                            if(this.visibleRows > this.rowCount)
                             {
                                 this.scrollTop = 0;
                             }
@@ -314,7 +314,7 @@ public final class MenuList
                             {
                                 // After wrapping to the bottom the window shows the last
                                 // visibleRows rows, or starts at 0 when every row fits.
-                                this.scrollTop = this.pageCount - this.visibleRows;
+                                this.scrollTop = this.rowCount - this.visibleRows;
                             }
                         }
                     }
@@ -322,11 +322,11 @@ public final class MenuList
                     break;
                 case 2:
                 case 56:
-                    if(this.pageCount > 1)
+                    if(this.rowCount > 1)
                     {
                         // Moving down scrolls one row when the cursor is on the bottom visible row
                         // and more rows remain below the window.
-                        if(this.pageCount - this.scrollTop > this.visibleRows && this.selected / this.columns - this.scrollTop >= this.visibleRows - 1)
+                        if(this.rowCount - this.scrollTop > this.visibleRows && this.selected / this.columns - this.scrollTop >= this.visibleRows - 1)
                         {
                             ++this.scrollTop;
                         }
@@ -352,7 +352,7 @@ public final class MenuList
                             // Moving left scrolls back only when the step crossed into the
                             // previous row, that row sits in the upper half of the window, and the
                             // list is taller than the window.
-                            if(this.selected % this.columns == this.columns - 1 && this.pageCount > this.visibleRows && this.selected / this.columns - this.scrollTop <= this.visibleRows / 2 && this.scrollTop > 0)
+                            if(this.selected % this.columns == this.columns - 1 && this.rowCount > this.visibleRows && this.selected / this.columns - this.scrollTop <= this.visibleRows / 2 && this.scrollTop > 0)
                             {
                                 --this.scrollTop;
                             }
@@ -360,9 +360,9 @@ public final class MenuList
                         else
                         {
                             this.selected = this.itemCount - 1;
-                            if(this.pageCount > this.visibleRows)
+                            if(this.rowCount > this.visibleRows)
                             {
-                                this.scrollTop = this.pageCount - this.visibleRows;
+                                this.scrollTop = this.rowCount - this.visibleRows;
                             }
                             else
                             {
@@ -391,7 +391,7 @@ public final class MenuList
                             ++this.selected;
                             // Moving right scrolls forward once the cursor reaches the lower half
                             // of the window while rows remain below it.
-                            if(this.pageCount - this.scrollTop > this.visibleRows && this.selected / this.columns - this.scrollTop >= this.visibleRows / 2)
+                            if(this.rowCount - this.scrollTop > this.visibleRows && this.selected / this.columns - this.scrollTop >= this.visibleRows / 2)
                             {
                                 ++this.scrollTop;
                             }
