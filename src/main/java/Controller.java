@@ -127,7 +127,7 @@ public final class Controller extends Canvas
         else
         {
             int key = keyCode;
-            if(keyCode < 48 || keyCode > 57)
+            if(keyCode < KEY_NUM0 || keyCode > KEY_NUM9)
             {
                 switch(this.getGameAction(keyCode))
                 {

@@ -1,5 +1,6 @@
 import java.util.Random;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -250,6 +251,6 @@ public final class GameState
     // The fire key, as the Controller passes it on, and the 5 key.
     static boolean isSelectKey(int key)
     {
-        return key == 5 || key == 53;
+        return key == 5 || key == Canvas.KEY_NUM5;
     }
 }

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class MenuList
@@ -275,7 +276,7 @@ public final class MenuList
             switch(key)
             {
                 case 1:
-                case 50:
+                case Canvas.KEY_NUM2:
                     if(this.rowCount > 1)
                     {
                         // Moving up scrolls one row back when the cursor is already on the top
@@ -321,7 +322,7 @@ public final class MenuList
                     
                     break;
                 case 2:
-                case 56:
+                case Canvas.KEY_NUM8:
                     if(this.rowCount > 1)
                     {
                         // Moving down scrolls one row when the cursor is on the bottom visible row
@@ -343,7 +344,7 @@ public final class MenuList
                     
                     break;
                 case 3:
-                case 52:
+                case Canvas.KEY_NUM4:
                     if(this.columns > 0)
                     {
                         if(this.selected >= 1)
@@ -383,7 +384,7 @@ public final class MenuList
                     
                     break;
                 case 4:
-                case 54:
+                case Canvas.KEY_NUM6:
                     if(this.columns > 0)
                     {
                         if(this.selected < this.itemCount - 1)

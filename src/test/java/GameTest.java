@@ -1,4 +1,5 @@
 import java.util.Random;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import org.microemu.MIDletBridge;
@@ -94,17 +95,17 @@ public class GameTest
         press(new int[] { UP, UP, UP, UP});
         assertEquals(5, list.selected);
         assertEquals(3, list.scrollTop);
-        press(new int[] { 56});
+        press(new int[] { Canvas.KEY_NUM8});
         assertEquals(0, list.selected);
         assertEquals(0, list.scrollTop);
-        press(new int[] { 50, 52, LEFT});
+        press(new int[] { Canvas.KEY_NUM2, Canvas.KEY_NUM4, LEFT});
         assertEquals(3, list.selected);
-        press(new int[] { RIGHT, 54, 54});
+        press(new int[] { RIGHT, Canvas.KEY_NUM6, Canvas.KEY_NUM6});
         assertEquals(0, list.selected);
         assertEquals(0, list.scrollTop);
 
         // The select key reports the index: attack opens the list of enemies; the soft key goes back.
-        press(new int[] { 53});
+        press(new int[] { Canvas.KEY_NUM5});
         assertTrue(game.subList.isFocused());
         assertEquals(3, game.subList.items.length);
         press(new int[] { RIGHT_SOFT});
@@ -112,7 +113,7 @@ public class GameTest
         assertTrue(list.isFocused());
 
         // An empty list reports no selection, and nothing happens.
-        new MenuList(null, new String[0], 6, 132, 3, 1, 96).handleKey(53);
+        new MenuList(null, new String[0], 6, 132, 3, 1, 96).handleKey(Canvas.KEY_NUM5);
         assertEquals(Controller.COMMAND, game.phase);
         assertLost(GameState.enemyTeam, new int[3]);
 
