@@ -28,9 +28,9 @@ public class BattleEngineTest
         this.skillCosts = GameState.skillCosts;
         this.eventChances = GameState.eventChances;
         this.heroMoney = GameState.heroMoney;
-        GameState.skillTable = (int[][])this.skillTable.clone();
+        GameState.skillTable = this.skillTable.clone();
         GameState.eventChances = new int[7];
-        GameState.heroMoney = (int[])this.heroMoney.clone();
+        GameState.heroMoney = this.heroMoney.clone();
     }
 
     @After
