@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The battle screen. It starts a battle, shows the MenuLists and hands them the keys, runs the
- * BattleEngine job that a hero's choice names, applies its result to hp, and lets the enemies
+ * BattleEngine method that a hero's choice names, applies its result to hp, and lets the enemies
  * answer, one action after each hero's.
  */
 public final class Controller extends Canvas

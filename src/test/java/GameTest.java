@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The jobs, through GameMIDlet started in MicroEmulator with no window and driven by its keys. */
+/** What a player does, through GameMIDlet started in MicroEmulator with no window and driven by its keys. */
 public class GameTest
 {
     // MicroEmulator's default device: the arrows, fire and the right soft key.
